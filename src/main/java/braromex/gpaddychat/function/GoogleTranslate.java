@@ -1,0 +1,38 @@
+package braromex.gpaddychat.function;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.gpaddyads.utilitys.ConnectionUtility;
+
+import braromex.gpaddychat.R;
+
+public class GoogleTranslate {
+
+	private static Context context;
+
+	public GoogleTranslate(Context mContext) {
+		context = mContext;
+	}
+
+	// method translate using google translate
+	// =========================
+	public static String translate(Context mContext, String mInput,
+			String Original, String Destination) {
+		context = mContext;
+		String outPut = null;
+		if (ConnectionUtility.isConnecteds(context)) {
+			try {
+				outPut = new TranslateGoogle(context).execute(mInput, Original,
+						Destination).get();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			Toast.makeText(context,
+					context.getResources().getString(R.string.paddy_toast_no_connect),
+					Toast.LENGTH_SHORT).show();
+		}
+		return outPut;
+	}
+}
