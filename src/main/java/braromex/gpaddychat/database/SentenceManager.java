@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import braromex.gpaddychat.model.Sentence;
+import braromex.gpaddychat.utils.StorageDicUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.List;
 
 /**
  * Reads sentences from sentencesdb.sqlite in the app's database directory. The file is opened
- * directly, not through a helper, so nothing here creates it.
+ * directly, not through a helper; on first use it is copied there from the assets.
  */
 public class SentenceManager {
 
@@ -34,8 +35,8 @@ public class SentenceManager {
         this.context = mContext;
         pathDb = context.getDatabasePath(DB_SENTENCES).getAbsolutePath();
         File file = new File(pathDb);
-        if(file.exists()) {
-            System.out.println("");
+        if(!file.exists()) {
+            StorageDicUtils.copyFromAssetToData(context, DB_SENTENCES, DB_SENTENCES);
         }
         // A failed open is ignored here; db stays null until openDatabase() succeeds.
         try {
