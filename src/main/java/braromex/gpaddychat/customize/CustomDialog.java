@@ -438,9 +438,6 @@ public class CustomDialog extends DialogFragment {
 		List<String> temps = new ArrayList<String>();
 		for(int i=0; i<originalStand.size(); i++){
 			int k = i;
-			if(tempValid.size() < temps.size()){
-				tempValid = temps;
-			}
 			temps = new ArrayList<String>();
 			for(int j=0; j<voices.length; j++){
 				if(originalStand.get(k).equalsIgnoreCase(voices[j])){
@@ -450,6 +447,9 @@ public class CustomDialog extends DialogFragment {
 				if( k == originalStand.size()){
 					break;
 				}
+			}
+			if(tempValid.size() < temps.size()){
+				tempValid = temps;
 			}
 			
 		}
