@@ -482,7 +482,7 @@ public class FragmentChat extends Fragment {
 				public void run() {
 					try {
 						new FragmentChat.LoadDataSuggest()
-						.execute(new String[] { supportBotId,
+						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { supportBotId,
 								supportBot.getUserName(),
 								input }).get();
 					} catch (InterruptedException e) {
@@ -566,7 +566,7 @@ public class FragmentChat extends Fragment {
 				public void run() {
 					try {
 						new FragmentChat.LoadDataChatBot()
-						.execute(new String[] { currentBotId,
+						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { currentBotId,
 								currentBot.getUserName(),
 								finalInput }).get();
 					} catch (InterruptedException e) {
