@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -24,8 +25,10 @@ import android.widget.TextView;
 
 import braromex.gpaddychat.activity.FunctionActivity;
 import braromex.gpaddychat.activity.PaddyDetailCategoryActivity;
+import braromex.gpaddychat.adapterview.ListDictAdapter;
 import braromex.gpaddychat.adapterview.ListThemeAdapter;
 import braromex.gpaddychat.customize.CustomDialog;
+import braromex.gpaddychat.model.Sentence;
 import braromex.gpaddychat.model.SentenceDB;
 
 import java.util.ArrayList;
@@ -97,6 +100,11 @@ public class CategoryTest {
         ListView themes;
         try {
             themes = openCategories();
+            // paging away and back makes the view again, with the same 23 rows
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            main.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+            themes = main.findViewById(R.id.listview_themes);
         } finally {
             db.getListSentenceByIdCategoryNotClone(3).get(0).setComplete(false);
         }
@@ -127,6 +135,10 @@ public class CategoryTest {
                 ((TextView) first.findViewById(R.id.text_word_name_item_search)).getText().toString());
         assertEquals(colour, ((ColorDrawable) first.getBackground()).getColor());
         assertEquals(View.GONE, first.findViewById(R.id.text_word_mean_item_search).getVisibility());
+        // a sentence added to the shown list gets its row too
+        ((ListDictAdapter) list.getAdapter()).add(new Sentence(9, "Nice to meet you.", "Rất vui được gặp bạn."));
+        assertEquals("4. Nice to meet you.",
+                ((TextView) row(list, 3).findViewById(R.id.text_word_name_item_search)).getText().toString());
 
         // On a Vietnamese SIM the meaning is shown under the sentence.
         shadowOf(detail.getSystemService(TelephonyManager.class)).setSimCountryIso("vn");

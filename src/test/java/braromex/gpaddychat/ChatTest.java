@@ -1,10 +1,12 @@
 package braromex.gpaddychat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import braromex.gpaddychat.activity.ConversationActivity;
 import braromex.gpaddychat.activity.FunctionActivity;
 import braromex.gpaddychat.activity.SettingsActivity;
+import braromex.gpaddychat.adapterview.ChatAdapter;
 import braromex.gpaddychat.database.ChatManagement;
 import braromex.gpaddychat.enums.TypeChat;
 import braromex.gpaddychat.function.ISpeechManager;
@@ -207,12 +210,50 @@ public class ChatTest {
         assertEquals(25, list.getAdapter().getCount());
         assertEquals("line 23", text(row(list, 23), R.id.text_content_send));
         assertEquals("line 24", text(row(list, 24), R.id.text_content_receive));
+        // scrolled to the top, the rows' views are reused: each stored holder shows its own line
+        while (list.getFirstVisiblePosition() > 0) {
+            list.scrollListBy(-100);
+        }
+        idle();
+        assertEquals("line 0", text(row(list, 0), R.id.text_content_receive));
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        for (int i = 0; i < 25; i++) {
+            TextView shown = adapter.getHolderByPosition(i).textContent;
+            assertTrue(shown == null || shown.getText().toString().equals("line " + i));
+        }
 
         controller.pause().stop().destroy();
         List<Message> kept = stored("Emma");
         assertEquals(21, kept.size());
         assertEquals("line 4", kept.get(0).getContent());
         assertEquals(1, stored("William").size());
+    }
+
+    @Test
+    public void suggestionAndReplyAskedTogetherBothArrive() throws Exception {
+        ConversationActivity chat = chatWithEmma();
+        ListView list = chat.findViewById(R.id.listview_chat);
+        chat.findViewById(R.id.image_button_idea).performClick();
+        ((EditText) chat.findViewById(R.id.edit_input_chat)).setText("How are you today");
+        chat.findViewById(R.id.layout_button_send).performClick();
+        Thread.sleep(2000); // both answered before either is shown
+        assertTrue("bot reply", waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+    }
+
+    @Test
+    public void leavingWhileTheBotIsAskedDoesNotCrash() throws Exception {
+        ActivityController<ConversationActivity> controller = choose(home(), 0);
+        ConversationActivity chat = controller.get();
+        chat.findViewById(R.id.image_button_idea).performClick();
+        ((EditText) chat.findViewById(R.id.edit_input_chat)).setText("How are you today");
+        chat.findViewById(R.id.layout_button_send).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        Thread.sleep(2000);
+        idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals(1, stored("Emma").size());
     }
 
     @Test

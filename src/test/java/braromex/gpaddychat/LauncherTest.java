@@ -48,7 +48,7 @@ public class LauncherTest {
         for (int i = 0; i < bots.getAdapter().getCount(); i++) {
             System.out.println("  bot: " + ((braromex.gpaddychat.model.User) bots.getAdapter().getItem(i)).getUserName());
         }
-        assertEquals(5, drawer.getAdapter().getCount());
+        assertEquals(7, drawer.getAdapter().getCount());
         assertEquals(5, bots.getAdapter().getCount());
     }
 }

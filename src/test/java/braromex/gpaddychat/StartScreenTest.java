@@ -104,8 +104,11 @@ public class StartScreenTest {
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             names.add(((HelpItem) drawer.getAdapter().getItem(i)).getName());
         }
-        assertEquals(Arrays.asList("Chat with a bot", "Categories", "Conversation topics", "Translate", "More"), names);
+        // every position that onItemClick handles has its entry, and the start is one of them
+        assertEquals(Arrays.asList("Categories", "Chat with a bot", "Conversation topics", "Translate", "More apps",
+                "More", "Chat and templates"), names);
         assertEquals(1, activity.getCurrentPosition());
+        assertFalse(((HelpItem) drawer.getAdapter().getItem(1)).isHeader());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentStartChoice);
 
         click(drawer, 2);
@@ -113,9 +116,14 @@ public class StartScreenTest {
         assertEquals(2, activity.getCurrentPosition());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentCategory);
 
-        activity.onItemClick(6);
+        click(drawer, 6);
         settle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainFragment);
+
+        click(drawer, 4);
+        assertEquals("market://search?q=pub:Sample+Developer", shadowOf(activity).getNextStartedActivity().getDataString());
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentStartChoice);
 
         activity.findViewById(br.liveo.navigationliveo.R.id.liveo_footer).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

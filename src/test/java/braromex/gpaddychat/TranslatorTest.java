@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,13 +22,18 @@ import android.widget.ListView;
 import com.github.clans.fab.FloatingActionMenu;
 
 import braromex.gpaddychat.activity.FunctionActivity;
+import braromex.gpaddychat.function.GoogleRecognizer;
 import braromex.gpaddychat.utils.NetwordUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,12 +46,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class TranslatorTest {
 
     private Activity activity;
+    private ActivityController<FunctionActivity> controller;
 
     /** Starts the app with Vietnamese saved as the user's language and picks the translator in the drawer. */
     private void openTranslator() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("init_app", "inited").putString("current_language", "Vietnamese").commit();
-        activity = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FunctionActivity.class).setup();
+        activity = controller.get();
         settle();
         ListView drawer = activity.findViewById(br.liveo.navigationliveo.R.id.liveo_list);
         shadowOf(drawer).performItemClick(3);
@@ -64,10 +73,15 @@ public class TranslatorTest {
         return activity.findViewById(R.id.edittext_output_search_trans_sentences);
     }
 
-    private String translate(String text) {
+    /** Taps translate and waits (up to 3 s) for the output to change. */
+    private String translate(String text) throws InterruptedException {
+        String before = output().getText().toString();
         input().setText(text);
         activity.findViewById(R.id.image_search_trans_sentences).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30 && output().getText().toString().equals(before); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return output().getText().toString();
     }
 
@@ -80,7 +94,22 @@ public class TranslatorTest {
         openTranslator();
         assertEquals(R.drawable.en, flag(R.id.icon_country_input));
         assertEquals(R.drawable.vi, flag(R.id.icon_country_output));
+        // the tap returns before the answer: the request runs off the UI thread
+        input().setText("hello");
+        activity.findViewById(R.id.image_search_trans_sentences).performClick();
+        assertEquals("", output().getText().toString());
         assertEquals("[vi] hello", translate("hello"));
+    }
+
+    @Test
+    public void recognizedSpeechFillsTheInputWhenTheScreenResumes() throws Exception {
+        openTranslator();
+        GoogleRecognizer.getNewInstance(activity).promptSpeechInput();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("thank you", "thank ewe"))));
+        controller.pause().resume();
+        assertEquals("thank you", input().getText().toString());
     }
 
     @Test

@@ -107,11 +107,13 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
         userBackground.setImageResource(R.drawable.ic_user_background_first);
 
         mHelpLiveo = new HelpLiveo();
-        mHelpLiveo.add(getString(R.string.home_chat_conversation), R.drawable.ic_home);
         mHelpLiveo.addSubHeader(getString(R.string.categories));
+        mHelpLiveo.add(getString(R.string.home_chat_conversation), R.drawable.ic_home);
         mHelpLiveo.add(getString(R.string.categories_conversation), R.drawable.ic_category);
         mHelpLiveo.add(getString(R.string.translate_online), R.drawable.ic_translate);
+        mHelpLiveo.add(getString(R.string.more_apps), R.drawable.ic_store);
         mHelpLiveo.addSubHeader(getString(R.string.function_app));
+        mHelpLiveo.add(getString(R.string.chat_and_templates), R.drawable.ic_tabs);
 
         // onItemClick uses the positions these entries end up at: 1, 2, 3, 4 and 6. Changing the
         // order or count of add and addSubHeader calls can shift them. Starting position 1 must
@@ -191,13 +193,20 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
         if (mFragment != null) {
             // Replacing the fragment waits 300 ms so the drawer close animation is not frozen by
             // the content change. The fragment is copied to a final local because the anonymous
-            // TimerTask can only capture final locals.
+            // TimerTask can only capture final locals. A newer choice cancels the pending one and
+            // its timer thread, and the commit runs on the UI thread.
+            if (timerDelay != null) timerDelay.cancel();
             timerDelay = new Timer();
             final Fragment fragment = mFragment;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    mFragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mFragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
+                        }
+                    });
                 }
             };
             timerDelay.schedule(task, 300);

@@ -109,6 +109,9 @@ public class ChatAdapter extends BaseAdapter {
             holder.setContentView(view ,message);
         }
 
+        // A recycled holder now shows this position, so the one it showed before gets a placeholder.
+        int before = listHolder.indexOf(holder);
+        if (before != -1) listHolder.set(before, new ChatBotItemHolder());
         // Messages added after construction can leave the list shorter than position. For example,
         // with size 3 and position 5, placeholders fill indices 3 to 5, then 5 is replaced.
         if(position < listHolder.size()){
@@ -214,8 +217,8 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Placeholder holders have null views until their row has been shown. A position never stored
-     * throws IndexOutOfBoundsException.
+     * Placeholder holders have null views until their row has been shown, and again once that
+     * row's view shows another position. A position never stored throws IndexOutOfBoundsException.
      */
     public ChatBotItemHolder getHolderByPosition(int position){
         return listHolder != null ? listHolder.get(position) : null;

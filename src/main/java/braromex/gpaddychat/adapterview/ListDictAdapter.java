@@ -62,7 +62,7 @@ public class ListDictAdapter extends ArrayAdapter<Sentence> {
         positionCategory = mPositionCategory;
         resuse = modeReuse;
         // One placeholder holder per item, so that getHolder and the set() in getView can index by
-        // position. Positions must stay below the size datas had here.
+        // position.
         viewHolders = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             viewHolders.add(new ViewHolder());
@@ -113,7 +113,9 @@ public class ListDictAdapter extends ArrayAdapter<Sentence> {
             viewholder = new ViewHolder(convertView);
         }
         viewholder.setContentView(position);
-        // Records the latest holder for this position so getHolder can return it.
+        // Records the latest holder for this position so getHolder can return it. Items added after
+        // construction get placeholders up to this position first.
+        while (viewHolders.size() <= position) viewHolders.add(new ViewHolder());
         viewHolders.set(position, viewholder);
         return convertView;
     }
@@ -387,8 +389,7 @@ public class ListDictAdapter extends ArrayAdapter<Sentence> {
     }
 
     /**
-     * Only the reference is swapped. viewHolders keeps its original size, and no change
-     * notification is sent here.
+     * Only the reference is swapped, and no change notification is sent here.
      */
     public void setListSentence(List<Sentence> datas) {
         listSentences = datas;

@@ -391,6 +391,7 @@ public class CustomDialog extends DialogFragment {
                         onlineSpeech.speak(sentenceOriginal);
                     } else {
                         googleSpeech.setLocate(Locale.US);
+                        googleSpeech.setSpeed(Speed.NORMAL);
                         googleSpeech.speak(sentenceOriginal);
                     }
 
@@ -483,6 +484,8 @@ public class CustomDialog extends DialogFragment {
 	}
 
 	private static void startPlayFile(String fileName) {
+		// The previous dialog's timer is cancelled, so its thread ends.
+		if (timer != null) timer.cancel();
 		timer = new Timer();
 		initPlayTask(fileName);
 		// The static task is rebuilt just before scheduling. Playback starts 500 ms later, after

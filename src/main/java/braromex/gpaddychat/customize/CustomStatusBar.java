@@ -9,17 +9,19 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Each setter stores the activity in mActivity, and both height getters read it. Call them only
- * after a setter has run.
+ * after a setter has run. The reference is weak, so a finished activity is not kept.
  */
 public class CustomStatusBar {
-	private static Activity mActivity;
+	private static WeakReference<Activity> mActivity;
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void setBarColor(View statusBar, RelativeLayout actionbar,
 			int colorstatus, int coloractionbar, Activity activity) {
-		mActivity = activity;
+		mActivity = new WeakReference<>(activity);
 		// From KitKat, a translucent status bar lets content draw under it. The statusBar view is
 		// sized to fill that gap.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -44,7 +46,7 @@ public class CustomStatusBar {
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void setStatusBarColor(View statusBar, int colorstatus,
 			Activity activity) {
-		mActivity = activity;
+		mActivity = new WeakReference<>(activity);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window w = activity.getWindow();
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -66,7 +68,7 @@ public class CustomStatusBar {
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void setStatusBarColorToolBar(View statusBar,
 			int colorstatus, Activity activity) {
-		mActivity = activity;
+		mActivity = new WeakReference<>(activity);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window w = activity.getWindow();
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -85,7 +87,7 @@ public class CustomStatusBar {
 
 	public static void setActionBarColor(RelativeLayout actionbar,
 			int coloractionbar, Activity activity) {
-		mActivity = activity;
+		mActivity = new WeakReference<>(activity);
 		// Does nothing below KitKat or when actionbar is null.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 				&& actionbar != null) {
@@ -102,20 +104,20 @@ public class CustomStatusBar {
 		int actionBarHeight = 0;
 		TypedValue tv = new TypedValue();
 		// Returns 0 when the theme has no actionBarSize.
-		if (mActivity.getTheme().resolveAttribute(android.R.attr.actionBarSize,
+		if (mActivity.get().getTheme().resolveAttribute(android.R.attr.actionBarSize,
 				tv, true))
 			actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,
-					mActivity.getResources().getDisplayMetrics());
+					mActivity.get().getResources().getDisplayMetrics());
 		return actionBarHeight;
 	}
 
 	public static int getStatusBarHeight() {
 		int result = 0;
-		int resourceId = mActivity.getResources().getIdentifier(
+		int resourceId = mActivity.get().getResources().getIdentifier(
 				"status_bar_height", "dimen", "android");
 		// getIdentifier returns 0 when the resource is absent, and the height then stays 0.
 		if (resourceId > 0) {
-			result = mActivity.getResources().getDimensionPixelSize(resourceId);
+			result = mActivity.get().getResources().getDimensionPixelSize(resourceId);
 		}
 		return result;
 	}

@@ -106,12 +106,14 @@ public class FragmentCategory extends Fragment {
     }
 
     /**
-     * Rows are appended in id order 1 to 23, which must match the list positions used on click.
+     * The list is emptied, so a recreated view does not append the rows again. Rows are appended in
+     * id order 1 to 23, which must match the list positions used on click.
      * Each percentage is complete*100/sum with integer division. For example, 3 of 12 done gives
      * 25, and 1 of 3 gives 33. Every category needs at least one sentence, since sum is the
      * divisor.
      */
     private void addData() {
+        listDataTheme.clear();
         int sum = db.getListSentenceByIdCategory(1).size();
         int complete = db.getCounterCompleteByCategory(1);
         listDataTheme.add(new CategoryThemes(1, R.drawable.ic_beginner_themes,

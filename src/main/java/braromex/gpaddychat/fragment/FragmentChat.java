@@ -99,8 +99,11 @@ public class FragmentChat extends Fragment {
 	private RelativeLayout layoutVoiceChat;
 	private LinearLayout layoutInputChat;
 	private String urlTeacher;
+	// The tasks read settings and translate off the UI thread, where the fragment may be detached.
+	private Context appContext;
 
 	private void initComponent() {
+		appContext = getActivity().getApplicationContext();
 		duringResponse = 1000;
 		check = false;
 		attempConnect = 0;
@@ -477,6 +480,7 @@ public class FragmentChat extends Fragment {
 				}
 			});
 			timeSuggest = new Timer();
+			final Timer suggestTimer = timeSuggest;
 			final TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
@@ -490,6 +494,7 @@ public class FragmentChat extends Fragment {
 					} catch (ExecutionException e) {
 						e.printStackTrace();
 					}
+					suggestTimer.cancel();
 				}
 			};
 			timeSuggest.schedule(task,500);
@@ -560,6 +565,7 @@ public class FragmentChat extends Fragment {
 				}
 			});
 			timerWaiter = new Timer();
+			final Timer waiter = timerWaiter;
 			final String finalInput = input;
 			final TimerTask task = new TimerTask() {
 				@Override
@@ -574,6 +580,7 @@ public class FragmentChat extends Fragment {
 					} catch (ExecutionException e) {
 						e.printStackTrace();
 					}
+					waiter.cancel();
 				}
 			};
 			timerWaiter.schedule(task,500);
@@ -585,10 +592,12 @@ public class FragmentChat extends Fragment {
 							R.string.paddy_toast_no_connect_restart),
 					Toast.LENGTH_SHORT).show();
 			timerAttemp = new Timer();
+			final Timer attemp = timerAttemp;
 			final TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
 					attempConnect = 0;
+					attemp.cancel();
 
 				}
 			};
@@ -599,6 +608,8 @@ public class FragmentChat extends Fragment {
 	}
 	class LoadDataSuggest extends AsyncTask<String, String, String> {
 		SweetAlertDialog pDialog;
+		// Each task times its own request: this hides the fragment's shared duringResponse.
+		private long duringResponse;
 
 		@Override
 		protected void onPreExecute() {
@@ -639,6 +650,8 @@ public class FragmentChat extends Fragment {
 
 		@Override
 		protected void onPostExecute(final String input) {
+			// The user may have left the screen while the request ran.
+			if (!isAdded()) return;
 			progressPieViewSuggest.setVisibility(View.GONE);
 			buttonSuggest.setVisibility(View.VISIBLE);
 
@@ -703,6 +716,9 @@ public class FragmentChat extends Fragment {
 
 	}
 	class LoadDataChatBot extends AsyncTask<String, String, String> {
+		// Each task times its own request: this hides the fragment's shared duringResponse.
+		private long duringResponse;
+		private String des;
 
 		@Override
 		protected void onPreExecute() {
@@ -727,7 +743,7 @@ public class FragmentChat extends Fragment {
 			int i = new Random().nextInt(3);
 			if (i == 2 && params[2].length() < 5 && !params[2].equalsIgnoreCase("hello") && !params[2].equalsIgnoreCase("hi") ) {
 				String currIdTeacher = StorageDicUtils.getStringInSharePreference(
-						"bot_id_TEACHER", getActivity());
+						"bot_id_TEACHER", appContext);
 				variablename = NetwordUtils
 						.getVariablenameVariable(urlTeacher
 								+ currIdTeacher);
@@ -778,11 +794,16 @@ public class FragmentChat extends Fragment {
 				}
 			}
 
+			// Translated here, off the UI thread; onPostExecute only shows it.
+			des = GoogleTranslate.translate(appContext, contentString,
+					currentLanguage, targetLanguage);
 			return contentString;
 		}
 
 		@Override
 		protected void onPostExecute(String src) {
+			// The user may have left the screen while the request ran.
+			if (!isAdded()) return;
 			duringResponse = System.currentTimeMillis() - duringResponse;
 			buttonSend.setVisibility(View.VISIBLE);
 			progressPieView.setVisibility(View.GONE);
@@ -802,7 +823,8 @@ public class FragmentChat extends Fragment {
 									Toast.LENGTH_SHORT).show();
 
 				}
-			} else {
+			} else if (src != null) {
+				// A null reply is a failed request: nothing is stored or shown.
 				attempConnect = 0;
 				if (src != null && voiceResponse) {
 					if (iSpeechManager.checkAvailable() && !iSpeechManager.isSpeaking()) {
@@ -816,8 +838,6 @@ public class FragmentChat extends Fragment {
 					}
 
 				}
-				String des = GoogleTranslate.translate(getActivity(), src,
-						currentLanguage, targetLanguage);
 				String subString;
 				try {
 					if (des != null) {

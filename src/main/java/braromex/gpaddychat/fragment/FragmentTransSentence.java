@@ -1,6 +1,8 @@
 package braromex.gpaddychat.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -72,17 +74,18 @@ public class FragmentTransSentence extends Fragment {
         // always starts as English.
         targetLanguage = Language.getCodeByNameCountry(currentCountry);
         imageIconOutput.setImageDrawable(ResourcesCompat.getDrawable(getResources(), targetLanguage.getCode().getDrawableIcon(), null));
-        // Starting at 2 keeps the onResume copy and the recognizer capture in onActivityResult
-        // switched off until checkVoice is lowered.
-        this.checkVoice = 2;
-        // Because the field is static, this also clears any text passed through setTextInput
-        // before the view was created.
+        // Starting at 0 lets onActivityResult keep the recognizer's sentences and onResume copy the
+        // first one into the input.
+        this.checkVoice = 0;
+        // Text passed through setTextInput before the view was created is shown, then cleared.
+        if (initInput != null) editTextInput.setText(initInput);
         this.initInput = null;
         return viewTransSentences;
     }
 
     public void setTextInput(String s){
         this.initInput = s;
+        if (editTextInput != null) editTextInput.setText(s);
     }
 
     @Override
@@ -217,30 +220,40 @@ public class FragmentTransSentence extends Fragment {
                 // set animation rotate
                 turn(imageTranslate);
                 // check online
-                String input = editTextInput.getText().toString();
+                final String input = editTextInput.getText().toString();
                 // When offline, only a toast is shown. The output keeps its old text and the
                 // keyboard stays open.
                 if (!ConnectionUtility.isOnline(getActivity())) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.paddy_toast_no_connect), Toast.LENGTH_SHORT).show();
                 } else {
                     if (ConnectionUtility.isOnline(getActivity()) && ConnectionUtility.isOnline(getActivity())) {
-                        try {
-                            // Input is sent as is, even when it is empty. Country codes come from
-                            // the current direction, so the result follows the last icon swap.
-                            String result = GoogleTranslate.translate(getActivity(),
-                                    input,
-                                    currentLanguage.getCode().getCodeCountry(),
-                                    targetLanguage.getCode().getCodeCountry());
-                            // Each char of result is treated as one ISO-8859-1 byte, and the bytes
-                            // are decoded again as UTF-8. For example, "Ã©" (C3 A9) becomes "é".
-                            // If this throws, the output keeps its previous text.
-                            String result1 = new String(result.getBytes("ISO-8859-1"), "UTF-8");
-                            editTextOutput.setText(result1);
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        }
+                        // Input is sent as is, even when it is empty. Country codes come from
+                        // the current direction, so the result follows the last icon swap. The
+                        // request runs off the UI thread, and the output is set when it answers.
+                        final Context context = getActivity();
+                        final String original = currentLanguage.getCode().getCodeCountry();
+                        final String destination = targetLanguage.getCode().getCodeCountry();
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... params) {
+                                return GoogleTranslate.translate(context, input, original, destination);
+                            }
+
+                            @Override
+                            protected void onPostExecute(String result) {
+                                try {
+                                    // Each char of result is treated as one ISO-8859-1 byte, and the bytes
+                                    // are decoded again as UTF-8. For example, "Ã©" (C3 A9) becomes "é".
+                                    // If this throws, the output keeps its previous text.
+                                    String result1 = new String(result.getBytes("ISO-8859-1"), "UTF-8");
+                                    editTextOutput.setText(result1);
+                                } catch (UnsupportedEncodingException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
-                    // The keyboard is hidden only on the online path, after the output is set.
+                    // The keyboard is hidden only on the online path, once the request is sent.
                     DeviceUtility.hideKeyboard(getActivity());
                 }
             }

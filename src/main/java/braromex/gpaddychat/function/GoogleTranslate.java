@@ -1,6 +1,8 @@
 package braromex.gpaddychat.function;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.gpaddyads.utilitys.ConnectionUtility;
@@ -15,7 +17,8 @@ public class GoogleTranslate {
 		context = mContext;
 	}
 
-	// method translate using google translate
+	// method translate using google translate. It waits for the answer, so call it off the UI
+	// thread.
 	// =========================
 	public static String translate(Context mContext, String mInput,
 			String Original, String Destination) {
@@ -29,9 +32,15 @@ public class GoogleTranslate {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(context,
-					context.getResources().getString(R.string.paddy_toast_no_connect),
-					Toast.LENGTH_SHORT).show();
+			// Callers run this off the UI thread, so the toast is shown from the main thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext,
+							mContext.getResources().getString(R.string.paddy_toast_no_connect),
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		return outPut;
 	}
