@@ -28,6 +28,7 @@ import braromex.gpaddychat.activity.PaddyDetailCategoryActivity;
 import braromex.gpaddychat.adapterview.ListDictAdapter;
 import braromex.gpaddychat.adapterview.ListThemeAdapter;
 import braromex.gpaddychat.customize.CustomDialog;
+import braromex.gpaddychat.function.GoogleSpeech;
 import braromex.gpaddychat.model.Sentence;
 import braromex.gpaddychat.model.SentenceDB;
 
@@ -177,6 +178,14 @@ public class CategoryTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Have a nice day!", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(detail.getString(R.string.copy_sentence), ShadowToast.getTextOfLatestToast());
+
+        // once the device voice is released, speaking again starts a new engine
+        GoogleSpeech speech = ReflectionHelpers.getField(detail, "googleSpeech");
+        speech.onPause();
+        speech.speak("Good night.");
+        ShadowTextToSpeech again = shadowOf(tts(speech, "speak"));
+        assertFalse(again.isShutdown());
+        assertEquals("Good night.", again.getLastSpokenText());
     }
 
     /** Taps the lip icon of a row, checks the recognizer request and answers it with texts. */

@@ -21,6 +21,7 @@ import braromex.gpaddychat.enums.StatusRecognizer;
 import braromex.gpaddychat.model.Sentence;
 import braromex.gpaddychat.utils.DocumentUtility;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,6 +87,8 @@ public class GradingTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(100, 0);
         });
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         // The candidate with the most matching words is graded.
@@ -112,6 +115,13 @@ public class GradingTest {
 
         // A curly apostrophe in the sentence matches the straight one the recognizer gives.
         assertEquals(StatusRecognizer.PERFECT, grade(activity, "I\u2019m fine.", "I'm fine"));
+
+        // each sound's player is released once it has played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(players.size() >= 5);
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test

@@ -50,11 +50,12 @@ public class InfoCate {
             "Shopping", "Wishes", "Acronym"};
 
     /**
-     * Also 23 entries, and equally open to element assignment.
+     * Also 23 entries, index for index the same categories as CATEGORY_EN, and equally open to
+     * element assignment.
      */
     public static final String[] CATEGORY_VI = new String[]{"Bắt đầu", "Chào hỏi", "Kết bạn, tán tỉnh", "Tiếng Lóng", "Đùa cợt, chửi thề",
-            "Tình yêu", "Tình yêu, lãng mạn", "Đồng tính", "Sở thích", "Công việc, học tập",
+            "Tình yêu", "Đồng tính", "Sở thích", "Công việc, học tập",
             "Mối quan hệ", "Sức khỏe", "Thời gian", "Thời tiết", "Du lịch",
-            "Lái taxi", "Bán hàng", "Phỏng vấn", "Đi máy bay", "Tiền tệ & tài chính",
+            "Lái taxi", "Bán hàng", "Phỏng vấn", "Đi máy bay", "Khách sạn", "Tiền tệ & tài chính",
             "Mua sắm", "Lời chúc", "Từ viết tắt"};
 }

@@ -49,7 +49,7 @@ public class Supportlanguage
                     new ItemSpinner(Language.ENGLISH.getCode().getNameCountry(), R.drawable.en),
                     new ItemSpinner(Language.ESPERANTO.getCode().getNameCountry(), R.drawable.eo),
                     new ItemSpinner(Language.ESTONIAN.getCode().getNameCountry(), R.drawable.et),
-                    new ItemSpinner(Language.FILIPINO.getCode().getNameCountry(), R.drawable.lt),
+                    new ItemSpinner(Language.FILIPINO.getCode().getNameCountry(), R.drawable.tl),
                     new ItemSpinner(Language.FINNISH.getCode().getNameCountry(), R.drawable.fi),
                     new ItemSpinner(Language.FRENCH.getCode().getNameCountry(), R.drawable.fr),
                     new ItemSpinner(Language.GALICIAN.getCode().getNameCountry(), R.drawable.gl),

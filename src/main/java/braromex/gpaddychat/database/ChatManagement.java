@@ -56,6 +56,7 @@ public class ChatManagement {
         if(cursor.moveToFirst()) {
             max = cursor.getInt(0);
         }
+        cursor.close();
         db.endTransaction();
         db.close();
         return max;
@@ -146,6 +147,8 @@ public class ChatManagement {
             user.setUrlIcon(url);
             user.setUserName(username);
         }
+        cursor.close();
+        db.close();
         return user;
     }
 
@@ -180,6 +183,7 @@ public class ChatManagement {
                 messages.add(temp);
             } while(cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return messages;
     }

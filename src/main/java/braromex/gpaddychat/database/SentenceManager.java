@@ -95,6 +95,7 @@ public class SentenceManager {
                 sentences.add(sentence);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         return sentences;
     }

@@ -80,12 +80,13 @@ public class GoogleSpeech {
 		return false;
 	}
 
-	// Stop and release the text to speech engine
+	// Stop and release the text to speech engine; a later speak makes a new one
 	// ========
 	public void onPause() {
 		if (speak != null) {
 			speak.stop();
 			speak.shutdown();
+			speak = null;
 		}
 	}
 

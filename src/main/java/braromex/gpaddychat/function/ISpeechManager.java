@@ -76,7 +76,9 @@ public class ISpeechManager{
     // =================
     private void iSpeechToSpeak() {
         prepareTTSEngine();
-        speechthesis.setStreamType(AudioManager.STREAM_MUSIC);
+        // Null when the API key was rejected.
+        if (speechthesis != null)
+            speechthesis.setStreamType(AudioManager.STREAM_MUSIC);
     }
 
     // Method get instance of ispeechsynthesis
@@ -118,15 +120,18 @@ public class ISpeechManager{
                 @Override
                 public void onPlayStopped() {
                     Log.i(TAG, "onPlayStopped");
+                    status = false;
                 }
 
                 @Override
                 public void onPlayCanceled() {
                     Log.i(TAG, "onPlayCanceled");
+                    status = false;
                 }
 
                 @Override
                 public void onPlayFailed(Exception e) {
+                    status = false;
                 }
             });
         } catch (InvalidApiKeyException e) {
@@ -143,17 +148,17 @@ public class ISpeechManager{
     public void speak(String mOutPut) {
     	// Curly apostrophes become plain ones before sending the text.
     	String speakString = mOutPut.replace('\u2019', '\'');
+        // Nothing is spoken when the API key was rejected.
+        if (speechthesis == null) return;
         try {
             speechthesis.getTTSEngine().clearOptionalCommand();
             speechthesis.speak(speakString);
-            // The start time is recorded only when speak did not throw.
+            // The start time and the speaking status are set only when speak did not throw.
             duringResponse = System.currentTimeMillis(); //start count
+            status = true;
         } catch (BusyException | NoNetworkException e) {
             e.printStackTrace();
         }
-        // Set even when speak threw BusyException or NoNetworkException; only onPlaySuccessful
-        // sets it back to false.
-        status = true;
     }
 
     public boolean checkAvailable() {
