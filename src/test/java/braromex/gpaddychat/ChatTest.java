@@ -229,13 +229,18 @@ public class ChatTest {
         assertEquals(1, stored("William").size());
     }
 
+    /** Asks for a suggestion and sends a message at once, so both bot tasks run together. */
+    private static void suggestAndSend(ConversationActivity chat) {
+        chat.findViewById(R.id.image_button_idea).performClick();
+        ((EditText) chat.findViewById(R.id.edit_input_chat)).setText("How are you today");
+        chat.findViewById(R.id.layout_button_send).performClick();
+    }
+
     @Test
     public void suggestionAndReplyAskedTogetherBothArrive() throws Exception {
         ConversationActivity chat = chatWithEmma();
         ListView list = chat.findViewById(R.id.listview_chat);
-        chat.findViewById(R.id.image_button_idea).performClick();
-        ((EditText) chat.findViewById(R.id.edit_input_chat)).setText("How are you today");
-        chat.findViewById(R.id.layout_button_send).performClick();
+        suggestAndSend(chat);
         Thread.sleep(2000); // both answered before either is shown
         assertTrue("bot reply", waitFor(() -> list.getAdapter().getCount() == 2));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
@@ -244,10 +249,7 @@ public class ChatTest {
     @Test
     public void leavingWhileTheBotIsAskedDoesNotCrash() throws Exception {
         ActivityController<ConversationActivity> controller = choose(home(), 0);
-        ConversationActivity chat = controller.get();
-        chat.findViewById(R.id.image_button_idea).performClick();
-        ((EditText) chat.findViewById(R.id.edit_input_chat)).setText("How are you today");
-        chat.findViewById(R.id.layout_button_send).performClick();
+        suggestAndSend(controller.get());
         Dialog before = ShadowDialog.getLatestDialog();
         controller.pause().stop().destroy();
         Thread.sleep(2000);

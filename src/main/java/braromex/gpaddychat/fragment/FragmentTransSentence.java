@@ -242,9 +242,9 @@ public class FragmentTransSentence extends Fragment {
                             @Override
                             protected void onPostExecute(String result) {
                                 try {
-                                    // Each char of result is treated as one ISO-8859-1 byte, and the bytes
-                                    // are decoded again as UTF-8. For example, "Ã©" (C3 A9) becomes "é".
-                                    // If this throws, the output keeps its previous text.
+                                    // Each char of result is treated as one ISO-8859-1 byte, and the
+                                    // bytes are decoded again as UTF-8. For example, "Ã©" (C3 A9)
+                                    // becomes "é". If this throws, the output keeps its previous text.
                                     String result1 = new String(result.getBytes("ISO-8859-1"), "UTF-8");
                                     editTextOutput.setText(result1);
                                 } catch (UnsupportedEncodingException e) {
