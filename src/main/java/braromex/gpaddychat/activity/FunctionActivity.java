@@ -31,6 +31,7 @@ import com.gpaddyads.services.ImageLoaders;
 import com.gpaddyads.utilitys.PhoneUtility;
 
 import braromex.gpaddychat.R;
+import braromex.gpaddychat.config.Config;
 import braromex.gpaddychat.fragment.FragmentCategory;
 import braromex.gpaddychat.fragment.FragmentStartChoice;
 import braromex.gpaddychat.fragment.FragmentTransSentence;
@@ -94,8 +95,8 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
         imageLoaders = new ImageLoaders(getApplicationContext(), null);
 
         // These are the values saved by getIconFacebook, read again on every start.
-        String userName = StorageDicUtils.getStringInSharePreference("save_username", getApplicationContext());
-        String urlIcon = StorageDicUtils.getStringInSharePreference("save_url", getApplicationContext());
+        String userName = StorageDicUtils.getStringInSharePreference(Config.SAVE_USERNAME, getApplicationContext());
+        String urlIcon = StorageDicUtils.getStringInSharePreference(Config.SAVE_URL_ICON, getApplicationContext());
 
         PhoneUtility.getEmailAccount(getApplicationContext());
 
@@ -139,8 +140,8 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
      * there.
      */
     public void reloadInformation() {
-        String userName = StorageDicUtils.getStringInSharePreference("save_username", getApplicationContext());
-        String urlIcon = StorageDicUtils.getStringInSharePreference("save_url", getApplicationContext());
+        String userName = StorageDicUtils.getStringInSharePreference(Config.SAVE_USERNAME, getApplicationContext());
+        String urlIcon = StorageDicUtils.getStringInSharePreference(Config.SAVE_URL_ICON, getApplicationContext());
 
         PhoneUtility.getEmailAccount(getApplicationContext());
 
@@ -252,8 +253,8 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
                                     urlImage = JSO.getJSONObject("picture").getJSONObject("data").getString("url");
                                     final String urlImg = urlImage;
                                     String userName = JSO.getString("name");
-                                    StorageDicUtils.saveStringInSharePreference("save_url", urlImage, context);
-                                    StorageDicUtils.saveStringInSharePreference("save_username", userName, context);
+                                    StorageDicUtils.saveStringInSharePreference(Config.SAVE_URL_ICON, urlImage, context);
+                                    StorageDicUtils.saveStringInSharePreference(Config.SAVE_USERNAME, userName, context);
                                     FunctionActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -302,8 +303,8 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
                                             urlImage = JSO.getJSONObject("picture").getJSONObject("data").getString("url");
                                             final String urlImg = urlImage;
                                             String userName = JSO.getString("name");
-                                            StorageDicUtils.saveStringInSharePreference("save_url", urlImage, context);
-                                            StorageDicUtils.saveStringInSharePreference("save_username", userName, context);
+                                            StorageDicUtils.saveStringInSharePreference(Config.SAVE_URL_ICON, urlImage, context);
+                                            StorageDicUtils.saveStringInSharePreference(Config.SAVE_USERNAME, userName, context);
                                             FunctionActivity.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {

@@ -208,10 +208,10 @@ public class PaddyDetailCategoryActivity extends AppCompatActivity {
         // The default -1 means the extra was absent. The title and colour then keep the defaults
         // from bindView. Any other value must be a valid index into InfoCate.CATEGORY_EN, or an
         // ArrayIndexOutOfBoundsException is thrown.
-        idCategory   = intent.getIntExtra("id_category", -1);
+        idCategory   = intent.getIntExtra(InfoCate.ID_CATEGORY, -1);
         // This must be an ArrayList of Sentence, otherwise the cast throws. It gives null when the
         // extra is absent.
-        datas        = (ArrayList<Sentence>) intent.getSerializableExtra("category");
+        datas        = (ArrayList<Sentence>) intent.getSerializableExtra(InfoCate.LIST_CATEGORY);
 
         if (idCategory != -1) {
             getSupportActionBar().setTitle(InfoCate.CATEGORY_EN[idCategory]);

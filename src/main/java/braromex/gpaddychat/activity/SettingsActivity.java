@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import braromex.gpaddychat.R;
+import braromex.gpaddychat.config.Config;
 import braromex.gpaddychat.config.Supportlanguage;
 import braromex.gpaddychat.customize.CustomDialog;
 import braromex.gpaddychat.customize.CustomStatusBar;
@@ -84,7 +85,7 @@ public class SettingsActivity extends AppCompatActivity
 
         // The spinner only shows the stored "current_language" value as text. No list selection
         // happens here.
-        String navetiveLanguage = StorageDicUtils.getStringInSharePreference("current_language",this);
+        String navetiveLanguage = StorageDicUtils.getStringInSharePreference(Config.NATIVE_LANGUAGE,this);
 
         spinner = (NiceSpinner) findViewById(R.id.nice_spinner_language_setting);
         spinner.setText(navetiveLanguage);

@@ -11,6 +11,7 @@ import com.gpaddyads.services.ImageLoaders;
 import com.pkmmte.view.CircularImageView;
 
 import braromex.gpaddychat.R;
+import braromex.gpaddychat.config.Config;
 import braromex.gpaddychat.enums.Status;
 import braromex.gpaddychat.enums.TypeChat;
 import braromex.gpaddychat.model.Message;
@@ -161,7 +162,7 @@ public class ChatAdapter extends BaseAdapter {
                 textContentTranslate = (TextView) view.findViewById(R.id.text_content_translate_send);
                 textTranslate = (TextView) view.findViewById(R.id.text_control_translate_send);
                 textTranslate.setVisibility(View.GONE);
-                String url = StorageDicUtils.getStringInSharePreference("save_url", context);
+                String url = StorageDicUtils.getStringInSharePreference(Config.SAVE_URL_ICON, context);
                 imageLoader.displayImage(url, icon);
             }
             icon.setBorderWidth(10);

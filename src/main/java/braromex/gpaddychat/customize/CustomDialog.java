@@ -25,6 +25,7 @@ import com.gc.materialdesign.views.LayoutRipple;
 import com.gpaddyads.utilitys.ConnectionUtility;
 
 import braromex.gpaddychat.R;
+import braromex.gpaddychat.config.Config;
 import braromex.gpaddychat.config.Supportlanguage;
 import braromex.gpaddychat.database.ChatManagement;
 import braromex.gpaddychat.enums.Language;
@@ -138,7 +139,7 @@ public class CustomDialog extends DialogFragment {
 					niceSpinner.setText(currentCountry);
 				}
 				// The spinner's displayed country name is what gets stored under this key.
-				StorageDicUtils.saveStringInSharePreference("current_language",
+				StorageDicUtils.saveStringInSharePreference(Config.NATIVE_LANGUAGE,
 						currentCountry, activity);
 				// recreate new conversation in change nation
 				chatManagement.cleanAllMessage();

@@ -20,6 +20,7 @@ import com.facebook.share.Sharer;
 import braromex.gpaddychat.R;
 import braromex.gpaddychat.activity.PaddyDetailCategoryActivity;
 import braromex.gpaddychat.adapterview.ListThemeAdapter;
+import braromex.gpaddychat.config.InfoCate;
 import braromex.gpaddychat.entity.CategoryThemes;
 import braromex.gpaddychat.model.Sentence;
 import braromex.gpaddychat.model.SentenceDB;
@@ -90,10 +91,10 @@ public class FragmentCategory extends Fragment {
                 // the returned list to really be an ArrayList.
                 ArrayList<Sentence> listSentences = (ArrayList<Sentence>) db.getListSentenceByIdCategory(position+1);
                 Intent intent = new Intent(getActivity(), PaddyDetailCategoryActivity.class);
-                intent.putExtra("category", listSentences);
+                intent.putExtra(InfoCate.LIST_CATEGORY, listSentences);
                 // This extra carries the 0-based position, not the 1-based id used for the query
                 // above.
-                intent.putExtra("id_category", position);
+                intent.putExtra(InfoCate.ID_CATEGORY, position);
                 startActivity(intent);
             }
         });

@@ -35,6 +35,7 @@ import com.gpaddyads.utilitys.ConnectionUtility;
 import braromex.gpaddychat.R;
 import braromex.gpaddychat.activity.SettingsActivity;
 import braromex.gpaddychat.adapterview.ChatAdapter;
+import braromex.gpaddychat.config.Config;
 import braromex.gpaddychat.database.ChatManagement;
 import braromex.gpaddychat.enums.Bot;
 import braromex.gpaddychat.enums.Language;
@@ -115,7 +116,7 @@ public class FragmentChat extends Fragment {
 		iSpeechManager = ISpeechManager.getInstance(getActivity());
 		currentLanguage = Language.ENGLISH.getCode().getCodeCountry();
 		String currentCountry = StorageDicUtils.getStringInSharePreference(
-				"current_language", getActivity());
+				Config.NATIVE_LANGUAGE, getActivity());
 		targetLanguage = Language.getCodeByNameCountry(currentCountry)
 				.getCode().getCodeCountry();
 
@@ -134,7 +135,7 @@ public class FragmentChat extends Fragment {
 	public void onResume() {
 		super.onResume();
 		String currentCountry = StorageDicUtils.getStringInSharePreference(
-				"current_language", getActivity());
+				Config.NATIVE_LANGUAGE, getActivity());
 		targetLanguage = Language.getCodeByNameCountry(currentCountry)
 				.getCode().getCodeCountry();
 	}
@@ -407,15 +408,15 @@ public class FragmentChat extends Fragment {
 	}
 	private void getCurrentBot(boolean reset){
 		String name = StorageDicUtils.getStringInSharePreference(
-				"current_bot", getActivity());
+				Config.CURRENT_BOT, getActivity());
 
 		String nameSupport = StorageDicUtils.getStringInSharePreference(
-				"support_bot", getActivity());
+				Config.SUPPORT_BOT, getActivity());
 		currentBotId = StorageDicUtils.getStringInSharePreference(
-				"current_bot_id", getActivity());
+				Config.CURRENT_BOTID, getActivity());
 
 		supportBotId = StorageDicUtils.getStringInSharePreference(
-				"support_bot_id", getActivity());
+				Config.SUPPORT_BOTID, getActivity());
 
 		supportBot = Bot.parseBot(nameSupport);
 		currentBot = Bot.parseBot(name);
@@ -743,7 +744,7 @@ public class FragmentChat extends Fragment {
 			int i = new Random().nextInt(3);
 			if (i == 2 && params[2].length() < 5 && !params[2].equalsIgnoreCase("hello") && !params[2].equalsIgnoreCase("hi") ) {
 				String currIdTeacher = StorageDicUtils.getStringInSharePreference(
-						"bot_id_TEACHER", appContext);
+						Config.KEY_BOTID_TEACHER, appContext);
 				variablename = NetwordUtils
 						.getVariablenameVariable(urlTeacher
 								+ currIdTeacher);

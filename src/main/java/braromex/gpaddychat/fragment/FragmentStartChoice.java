@@ -38,6 +38,7 @@ import braromex.gpaddychat.R;
 import braromex.gpaddychat.activity.ConversationActivity;
 import braromex.gpaddychat.activity.FunctionActivity;
 import braromex.gpaddychat.adapterview.ChoiceUserAdapter;
+import braromex.gpaddychat.config.Config;
 import braromex.gpaddychat.config.Supportlanguage;
 import braromex.gpaddychat.database.ChatManagement;
 import braromex.gpaddychat.enums.Bot;
@@ -116,11 +117,11 @@ public class FragmentStartChoice extends Fragment {
 		
 		
 		/** Check language is first init or not */
-		String init = StorageDicUtils.getStringInSharePreference("init_app", getActivity());
+		String init = StorageDicUtils.getStringInSharePreference(Config.INIT_APP, getActivity());
 		if (init == null || init.length() == 0) {
 			showDialogChoiceLanguage();
 			/** Save first init. */
-			StorageDicUtils.saveStringInSharePreference("init_app", "inited", getActivity());
+			StorageDicUtils.saveStringInSharePreference(Config.INIT_APP, "inited", getActivity());
 		}
 		
 		listViewUser = (ListView) view
@@ -201,7 +202,7 @@ public class FragmentStartChoice extends Fragment {
 
 				String currentCountry = spinner.getText().toString();
 				/**save value to setting */
-				StorageDicUtils.saveStringInSharePreference("current_language", currentCountry, getActivity());
+				StorageDicUtils.saveStringInSharePreference(Config.NATIVE_LANGUAGE, currentCountry, getActivity());
 				
 				//** Clean data befor choice language */
 				chatManager.cleanAllMessage();
@@ -246,55 +247,55 @@ public class FragmentStartChoice extends Fragment {
 						if (user.getType() == TypeChat.BOT) {
 							Bot currentBot = Bot.parseBot(user.getUserName());
 							idTeacher = serverBot.setChatWithBot(Bot.TEACHER, true);
-							StorageDicUtils.saveStringInSharePreference("bot_id_TEACHER", idTeacher, getActivity());
+							StorageDicUtils.saveStringInSharePreference(Config.KEY_BOTID_TEACHER, idTeacher, getActivity());
 							if (currentBot == Bot.MIKE) {
-								StorageDicUtils.saveStringInSharePreference("current_bot", Bot.MIKE.getUserName(), getActivity());
-								StorageDicUtils.saveStringInSharePreference("support_bot", Bot.CHARLES.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOT, Bot.MIKE.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOT, Bot.CHARLES.getUserName(), getActivity());
 								
 								idMike = serverBot.setChatWithBot(Bot.MIKE, true);
 								idCharles = serverBot.setChatWithBot(Bot.CHARLES, true);
 								
-								StorageDicUtils.saveStringInSharePreference("current_bot_id", idMike, getActivity());
-								StorageDicUtils.saveStringInSharePreference("support_bot_id", idCharles, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOTID, idMike, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOTID, idCharles, getActivity());
 								
 								
 							} else if (currentBot == Bot.CHARLES) {
-								StorageDicUtils.saveStringInSharePreference("current_bot", Bot.CHARLES.getUserName(), getActivity());
-								StorageDicUtils.saveStringInSharePreference("support_bot", Bot.MIKE.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOT, Bot.CHARLES.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOT, Bot.MIKE.getUserName(), getActivity());
 								/* Bot CHARLES */
 								idMike = serverBot.setChatWithBot(Bot.MIKE, true);
 								idCharles = serverBot.setChatWithBot(Bot.CHARLES, true);
 								
-								StorageDicUtils.saveStringInSharePreference("current_bot_id", idCharles, getActivity());
-								StorageDicUtils.saveStringInSharePreference("support_bot_id", idMike, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOTID, idCharles, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOTID, idMike, getActivity());
 								
 								
 							} else if (currentBot == Bot.AUDREY) {
-								StorageDicUtils.saveStringInSharePreference("current_bot", Bot.AUDREY.getUserName(), getActivity());
-								StorageDicUtils.saveStringInSharePreference("support_bot", Bot.CRISTAL.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOT, Bot.AUDREY.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOT, Bot.CRISTAL.getUserName(), getActivity());
 								
 								idAudrey = serverBot.setChatWithBot(Bot.AUDREY, true);
 								idCristal = serverBot.setChatWithBot(Bot.CRISTAL, true);
 
-								StorageDicUtils.saveStringInSharePreference("current_bot_id", idAudrey, getActivity());
-								StorageDicUtils.saveStringInSharePreference("support_bot_id", idCristal, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOTID, idAudrey, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOTID, idCristal, getActivity());
 							} else if (currentBot == Bot.CRISTAL) {
-								StorageDicUtils.saveStringInSharePreference("current_bot", Bot.CRISTAL.getUserName(),  getActivity());
-								StorageDicUtils.saveStringInSharePreference("support_bot", Bot.CHARLES.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOT, Bot.CRISTAL.getUserName(),  getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOT, Bot.CHARLES.getUserName(), getActivity());
 								
 								idCristal = serverBot.setChatWithBot(Bot.CRISTAL, true);
 								idCharles = serverBot.setChatWithBot(Bot.CHARLES, true);
 
-								StorageDicUtils.saveStringInSharePreference("current_bot_id", idCristal, getActivity());
-								StorageDicUtils.saveStringInSharePreference("support_bot_id", idCharles, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOTID, idCristal, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOTID, idCharles, getActivity());
 							} else if (currentBot == Bot.TEACHER) {
-								StorageDicUtils.saveStringInSharePreference("current_bot", Bot.TEACHER.getUserName(), getActivity());
-								StorageDicUtils.saveStringInSharePreference("current_bot_id", idTeacher, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOT, Bot.TEACHER.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.CURRENT_BOTID, idTeacher, getActivity());
 								
 								
-								StorageDicUtils.saveStringInSharePreference("support_bot", Bot.CHARLES.getUserName(), getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOT, Bot.CHARLES.getUserName(), getActivity());
 								idCharles = serverBot.setChatWithBot(Bot.CHARLES, true);
-								StorageDicUtils.saveStringInSharePreference("support_bot_id", idCharles, getActivity());
+								StorageDicUtils.saveStringInSharePreference(Config.SUPPORT_BOTID, idCharles, getActivity());
 							}
 						}
 						pDialog.dismiss();
@@ -395,8 +396,8 @@ public class FragmentStartChoice extends Fragment {
 									JSONObject obj = new JSONObject(response.getRawResponse());
 									urlIcon = obj.getJSONObject("picture").getJSONObject("data").getString("url");
 									String userName = obj.getString("name");
-									StorageDicUtils.saveStringInSharePreference("save_url", urlIcon, context);
-									StorageDicUtils.saveStringInSharePreference("save_username", userName, context);
+									StorageDicUtils.saveStringInSharePreference(Config.SAVE_URL_ICON, urlIcon, context);
+									StorageDicUtils.saveStringInSharePreference(Config.SAVE_USERNAME, userName, context);
 									activity.reloadInformation();
 								} catch (Exception e) {
 									urlIcon = null;
@@ -438,8 +439,8 @@ public class FragmentStartChoice extends Fragment {
 													JSONObject obj = new JSONObject(response.getRawResponse());
 													urlIcon = obj.getJSONObject("picture").getJSONObject("data").getString("url");
 													String userName = obj.getString("name");
-													StorageDicUtils.saveStringInSharePreference("save_url", urlIcon, context);
-													StorageDicUtils.saveStringInSharePreference("save_username", userName, context);
+													StorageDicUtils.saveStringInSharePreference(Config.SAVE_URL_ICON, urlIcon, context);
+													StorageDicUtils.saveStringInSharePreference(Config.SAVE_USERNAME, userName, context);
 													activity.reloadInformation();
 												} catch (Exception e) {
 													urlIcon = null;

@@ -23,6 +23,7 @@ import com.braromex.floatingactionbutton.FloatingActionMenu;
 import com.gpaddyads.utilitys.ConnectionUtility;
 
 import braromex.gpaddychat.R;
+import braromex.gpaddychat.config.Config;
 import braromex.gpaddychat.enums.Language;
 import braromex.gpaddychat.function.ClipbroardManager;
 import braromex.gpaddychat.function.GoogleRecognizer;
@@ -69,7 +70,7 @@ public class FragmentTransSentence extends Fragment {
         setListener();
         currentLanguage = Language.ENGLISH;
         imageIconInput.setImageDrawable(ResourcesCompat.getDrawable(getResources(), currentLanguage.getCode().getDrawableIcon(), null));
-        String currentCountry = StorageDicUtils.getStringInSharePreference("current_language", getActivity());
+        String currentCountry = StorageDicUtils.getStringInSharePreference(Config.NATIVE_LANGUAGE, getActivity());
         // The target language comes from the "current_language" preference, while the source
         // always starts as English.
         targetLanguage = Language.getCodeByNameCountry(currentCountry);

@@ -3,6 +3,7 @@ package braromex.gpaddychat.utils;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import braromex.gpaddychat.config.Config;
 import braromex.gpaddychat.database.ChatManagement;
 import braromex.gpaddychat.enums.Bot;
 import braromex.gpaddychat.enums.RelationShip;
@@ -72,14 +73,14 @@ public class ServerBot {
         } else if (indexBot == Bot.AUDREY) {
             try {
                 if (!reload) {
-                    botId = StorageDicUtils.getStringInSharePreference("bot_id_AUDREY", context);
+                    botId = StorageDicUtils.getStringInSharePreference(Config.KEY_BOTID_AUDREY, context);
                 } else {
                     botId = "";
                 }
                 if (botId.length() == 0) {
                     String currentBot = StorageDicUtils.decrytString(context, "");
                     botId = new InitBotIdChat().execute(currentBot, paternNormal).get();
-                    StorageDicUtils.saveStringInSharePreference("bot_id_AUDREY", botId, context);
+                    StorageDicUtils.saveStringInSharePreference(Config.KEY_BOTID_AUDREY, botId, context);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -90,14 +91,14 @@ public class ServerBot {
         } else if (indexBot == Bot.CHARLES) {
             try {
                 if (!reload) {
-                    botId = StorageDicUtils.getStringInSharePreference("bot_id_CHARLES", context);
+                    botId = StorageDicUtils.getStringInSharePreference(Config.KEY_BOTID_CHARLES, context);
                 } else {
                     botId = "";
                 }
                 if (botId.length() == 0) {
                     String currentBot = StorageDicUtils.decrytString(context, "");
                     botId = new InitBotIdChat().execute(currentBot, paternNormal).get();
-                    StorageDicUtils.saveStringInSharePreference("bot_id_CHARLES", botId, context);
+                    StorageDicUtils.saveStringInSharePreference(Config.KEY_BOTID_CHARLES, botId, context);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -108,14 +109,14 @@ public class ServerBot {
         } else if (indexBot == Bot.CRISTAL) {
             try {
                 if (!reload) {
-                    botId = StorageDicUtils.getStringInSharePreference("bot_id_CRISTAL", context);
+                    botId = StorageDicUtils.getStringInSharePreference(Config.KEY_BOTID_CRISTAL, context);
                 } else {
                     botId = "";
                 }
                 if (botId.length() == 0) {
                     String currentBot = StorageDicUtils.decrytString(context, "");
                     botId = new InitBotIdChat().execute(currentBot, paternNormal).get();
-                    StorageDicUtils.saveStringInSharePreference("bot_id_CRISTAL", botId, context);
+                    StorageDicUtils.saveStringInSharePreference(Config.KEY_BOTID_CRISTAL, botId, context);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -144,14 +145,14 @@ public class ServerBot {
         } else if (indexBot == Bot.TEACHER) {
             try {
                 if (!reload) {
-                    botId = StorageDicUtils.getStringInSharePreference("bot_id_TEACHER", context);
+                    botId = StorageDicUtils.getStringInSharePreference(Config.KEY_BOTID_TEACHER, context);
                 } else {
                     botId = "";
                 }
                 if (botId.length() == 0) {
                     String currentBot = StorageDicUtils.decrytString(context, "");
                     botId = new InitBotIdChat().execute(currentBot, paternTeacher).get();
-                    StorageDicUtils.saveStringInSharePreference("bot_id_TEACHER", botId, context);
+                    StorageDicUtils.saveStringInSharePreference(Config.KEY_BOTID_TEACHER, botId, context);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -174,9 +175,9 @@ public class ServerBot {
 
     public static void resetAllBotId(Context context) {
         StorageDicUtils.saveStringInSharePreference("", "", context);
-        StorageDicUtils.saveStringInSharePreference("bot_id_AUDREY", "", context);
-        StorageDicUtils.saveStringInSharePreference("bot_id_CHARLES", "", context);
-        StorageDicUtils.saveStringInSharePreference("bot_id_CRISTAL", "", context);
+        StorageDicUtils.saveStringInSharePreference(Config.KEY_BOTID_AUDREY, "", context);
+        StorageDicUtils.saveStringInSharePreference(Config.KEY_BOTID_CHARLES, "", context);
+        StorageDicUtils.saveStringInSharePreference(Config.KEY_BOTID_CRISTAL, "", context);
     }
 
     class InitBotIdChat extends AsyncTask<String, String, String> {
