@@ -2,6 +2,7 @@ package braromex.gpaddychat.customize;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.res.ResourcesCompat;
@@ -83,8 +84,8 @@ public class CustomDialog extends DialogFragment {
 				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		myDialog.setContentView(layout);
 
-		// Color 0 is fully transparent, so only the layout's own background is drawn.
-		myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background, so only the layout's own background is drawn.
+		myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		return myDialog;
 
 	}
@@ -106,7 +107,7 @@ public class CustomDialog extends DialogFragment {
 		dialog.setContentView(R.layout.dialog_choice_language);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The dialog cannot be cancelled, so a language is always saved and the chat cleared
 		// before it closes.
 		dialog.setCancelable(false);
@@ -160,7 +161,7 @@ public class CustomDialog extends DialogFragment {
 		activity = mActivity;
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.paddy_dialogrecognition);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Binding must come before setListener, because it assigns the static views that get the
 		// listeners.
 		status = bindViewStatusRecognition(dialog, sentenceOrignal, sentenceVoice);
@@ -183,7 +184,7 @@ public class CustomDialog extends DialogFragment {
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		dialog.setContentView(R.layout.paddy_dialog_question_share);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView textShare = (TextView) dialog
 				.findViewById(R.id.text_share_facebook);
 		TextView textCancel = (TextView) dialog

@@ -659,7 +659,7 @@ public class FragmentChat extends Fragment {
 			duringResponse = System.currentTimeMillis() - duringResponse;
 			if (duringResponse > 10 * 1000) {
 				attempConnect++;
-				if (attempConnect >= 2) {
+				if (attempConnect >= COUNTER_ATTEMP) {
 					Toast.makeText(
 							getActivity(),
 							getResources().getString(
@@ -816,7 +816,7 @@ public class FragmentChat extends Fragment {
 
 			if (duringResponse > 10 * 1000) {
 				attempConnect++;
-				if (attempConnect >= 2) {
+				if (attempConnect >= COUNTER_ATTEMP) {
 					Toast.makeText(
 							getActivity(),
 							getResources().getString(

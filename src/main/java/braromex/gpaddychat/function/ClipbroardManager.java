@@ -9,7 +9,7 @@ public class ClipbroardManager {
 	public static void copyToClipboard(Context context, String text) {
 		// Below API 11 only the older text clipboard exists; newer versions take a labelled
 		// ClipData.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(text);
