@@ -238,7 +238,6 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
             GraphRequest request = new GraphRequest(accessToken, "/me", params, HttpMethod.GET, new GraphRequest.Callback() {
                 @Override
                 public void onCompleted(final GraphResponse response) {
-                    final GraphResponse temResponse = response;
                     // A null raw response leaves the stored name and photo as they were.
                     if (response.getRawResponse() != null) {
                         // Parsing and the preference writes run off the UI thread. The photo
@@ -249,7 +248,7 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
                             protected String doInBackground(Void... params) {
                                 String urlImage = null;
                                 try {
-                                    JSONObject JSO = new JSONObject(temResponse.getRawResponse());
+                                    JSONObject JSO = new JSONObject(response.getRawResponse());
                                     urlImage = JSO.getJSONObject("picture").getJSONObject("data").getString("url");
                                     final String urlImg = urlImage;
                                     String userName = JSO.getString("name");
@@ -293,13 +292,12 @@ public class FunctionActivity extends NavigationLiveo implements OnItemClickList
                         @Override
                         public void onCompleted(final GraphResponse response) {
                             if (response.getRawResponse() != null) {
-                                final GraphResponse temResponse = response;
                                 AsyncTask<Void,Void,String> getJson = new AsyncTask<Void, Void, String>() {
                                     @Override
                                     protected String doInBackground(Void... params) {
                                         String urlImage = null;
                                         try {
-                                            JSONObject JSO = new JSONObject(temResponse.getRawResponse());
+                                            JSONObject JSO = new JSONObject(response.getRawResponse());
                                             urlImage = JSO.getJSONObject("picture").getJSONObject("data").getString("url");
                                             final String urlImg = urlImage;
                                             String userName = JSO.getString("name");

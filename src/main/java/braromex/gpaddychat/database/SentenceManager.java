@@ -83,9 +83,6 @@ public class SentenceManager {
                 String vi = cursor.getString(2).trim();
 
                 String note = cursor.getString(3);
-                cursor.getInt(4);
-                cursor.getInt(5);
-                cursor.getInt(6);
 
                 sentence.setId(id);
                 sentence.setEn(en);

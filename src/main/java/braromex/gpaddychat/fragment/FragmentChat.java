@@ -227,7 +227,6 @@ public class FragmentChat extends Fragment {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				s.toString();
 			}
 
 			@Override
@@ -567,7 +566,6 @@ public class FragmentChat extends Fragment {
 			});
 			timerWaiter = new Timer();
 			final Timer waiter = timerWaiter;
-			final String finalInput = input;
 			final TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
@@ -575,7 +573,7 @@ public class FragmentChat extends Fragment {
 						new FragmentChat.LoadDataChatBot()
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { currentBotId,
 								currentBot.getUserName(),
-								finalInput }).get();
+								input }).get();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					} catch (ExecutionException e) {

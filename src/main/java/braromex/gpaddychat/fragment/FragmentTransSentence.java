@@ -246,8 +246,7 @@ public class FragmentTransSentence extends Fragment {
                                     // Each char of result is treated as one ISO-8859-1 byte, and the
                                     // bytes are decoded again as UTF-8. For example, "Ã©" (C3 A9)
                                     // becomes "é". If this throws, the output keeps its previous text.
-                                    String result1 = new String(result.getBytes("ISO-8859-1"), "UTF-8");
-                                    editTextOutput.setText(result1);
+                                    editTextOutput.setText(new String(result.getBytes("ISO-8859-1"), "UTF-8"));
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }

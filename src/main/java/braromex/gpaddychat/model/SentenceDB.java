@@ -49,8 +49,7 @@ public class SentenceDB {
 	// Load and cache the sentences of every category
 	// ======================
 	private void cacheCategoryData() {
-		// Categories are numbered 1 to CATEGORY_EN.length; with 5 names, categories 1 to 5 are
-		// loaded.
+		// Categories are numbered 1 to CATEGORY_EN.length, so all 23 are loaded.
 		for (int i = 1; i < InfoCate.CATEGORY_EN.length + 1; i++) { // length category
 			List<Sentence> listSentences = db.getListSentenceByCategory(i);
 			for (Sentence temp : listSentences) {
@@ -137,7 +136,7 @@ public class SentenceDB {
 		// If cloning fails, a default Sentence with id -1 is returned.
 		Sentence clone = new Sentence();
 		try {
-			clone = (Sentence) sentence.clone();
+			clone = sentence.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}

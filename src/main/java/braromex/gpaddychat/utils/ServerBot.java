@@ -185,8 +185,7 @@ public class ServerBot {
         protected String doInBackground(String... params) {
             String urlBot = params[0];
             String partern = params[1];
-            String botId = NetwordUtils.getBotIdFromUrl(urlBot, partern);
-            return botId;
+            return NetwordUtils.getBotIdFromUrl(urlBot, partern);
         }
     }
 }
